@@ -1,0 +1,17 @@
+package com.rendafen.telegraph;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the results of a LutEffect task.
+ */
+public interface OnBitmapConvertedListener1 {
+    /**
+     * Gets null when LutEffect ran in list mode (val false).
+     */
+    void resultBitmap(Bitmap bitmap);
+
+    void resultBitmapArrayList(ArrayList<Bitmap> bitmap);
+}

@@ -1,0 +1,12 @@
+package com.rendafen.telegraph;
+
+/**
+ * Timeout and retry count for a request; retry reports a failed attempt.
+ */
+public interface RetryPolicy {
+    int getCurrentTimeout();
+
+    int getCurrentRetryCount();
+
+    void retry(VolleyError volleyError) throws VolleyError;
+}
