@@ -94,6 +94,7 @@ public class ExitActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 exit_popup.setVisibility(View.GONE);
+                startActivity(new Intent(ExitActivity.this, ThankYou_Activity.class));
                 finish();
             }
         });

@@ -1,5 +1,7 @@
 package com.rendafen.telegraph;
 
+import com.android.volley.VolleyError;
+
 /**
  * Timeout and retry count for a request; retry reports a failed attempt.
  */
