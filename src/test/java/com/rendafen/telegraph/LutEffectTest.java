@@ -2,6 +2,7 @@ package com.rendafen.telegraph;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,7 +46,7 @@ public class LutEffectTest {
     @Test
     public void listModeGivesThePictureAndNineFilters() {
         LutEffect lutEffect = new LutEffect(activity, null, 0, false);
-        assertEquals(null, lutEffect.doInBackground());
+        assertNull(lutEffect.doInBackground());
         assertEquals(10, lutEffect.myImageBitmap.size());
         Bitmap pic = lutEffect.myImageBitmap.get(0);
         assertTrue(pic.sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pic)));
