@@ -65,6 +65,8 @@ public class LutEffect extends AsyncTask<Bitmap, String, Bitmap> {
 
             }
         }
+        mScriptlut.destroy();
+        mRs.destroy();
         // Stays null in list mode, and resultBitmap then receives null.
         return bitmap;
     }
@@ -157,6 +159,9 @@ public class LutEffect extends AsyncTask<Bitmap, String, Bitmap> {
         mScriptlut.setLUT(mAllocCube);
         mScriptlut.forEach(mAllocIn, mAllocOut);
         mAllocOut.copyTo(mOutputBitmap);
+        mAllocIn.destroy();
+        mAllocOut.destroy();
+        mAllocCube.destroy();
 
         return mOutputBitmap;
     }
