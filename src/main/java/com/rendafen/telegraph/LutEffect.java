@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * With val false it builds a list of the plain picture plus one bitmap per LUT.
  */
 public class LutEffect extends AsyncTask<Bitmap, String, Bitmap> {
-    public OnBitmapConvertedListener1 listener = null;
+    public OnBitmapConvertedListener listener = null;
     public int mFilter = 0;
     RenderScript mRs;
     Allocation mAllocIn;

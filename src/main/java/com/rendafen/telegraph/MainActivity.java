@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Start screen: the picture with its filter previews and overlays, and the way to the other
  * screens.
  */
-public class MainActivity extends AppCompatActivity implements OnBitmapConvertedListener1, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements OnBitmapConvertedListener, View.OnClickListener {
 
     ImageView main_img, overlay_img;
     RecyclerView recycler_filter, recycler_overlay;

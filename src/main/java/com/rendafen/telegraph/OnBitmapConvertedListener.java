@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Receives the results of a LutEffect task.
  */
-public interface OnBitmapConvertedListener1 {
+public interface OnBitmapConvertedListener {
     /**
      * Gets null when LutEffect ran in list mode (val false).
      */
