@@ -61,12 +61,12 @@ public class ExitActivity extends AppCompatActivity {
     protected void onCreate(Bundle b){
         super.onCreate(b);
         setContentView(R.layout.activity_exit);
-        exit_popup = (RelativeLayout) findViewById(R.id.exit_popup);
-        cancle_btn = (Button) findViewById(R.id.cancle_btn);
-        Exit_btn = (Button) findViewById(R.id.Exit_btn);
-        thnx_txt = (TextView) findViewById(R.id.thnx_txt);
+        exit_popup = findViewById(R.id.exit_popup);
+        cancle_btn = findViewById(R.id.cancle_btn);
+        Exit_btn = findViewById(R.id.Exit_btn);
+        thnx_txt = findViewById(R.id.thnx_txt);
 
-        recycler_app = (RecyclerView) findViewById(R.id.recycler_app);
+        recycler_app = findViewById(R.id.recycler_app);
 
         RecyclerView.LayoutManager layoutManger
                 = new GridLayoutManager(this, 4);
@@ -220,9 +220,9 @@ public class ExitActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                infor_rel = (RelativeLayout) view.findViewById(R.id.infor_rel);
-                img = (ImageView) view.findViewById(R.id.app_logo_img);
-                app_text = (TextView) view.findViewById(R.id.app_text);
+                infor_rel = view.findViewById(R.id.infor_rel);
+                img = view.findViewById(R.id.app_logo_img);
+                app_text = view.findViewById(R.id.app_text);
             }
         }
     }

@@ -52,7 +52,7 @@ public class FilterAdapterLut extends RecyclerView.Adapter<FilterAdapterLut.Filt
         public FilterHolder(View itemView) {
             super(itemView);
 
-            imFilter = (ImageView) itemView.findViewById(R.id.effectsviewimage_item);
+            imFilter = itemView.findViewById(R.id.effectsviewimage_item);
             textView=itemView.findViewById(R.id.filtername);
 
         }

@@ -31,11 +31,11 @@ public class MainActivity extends AppCompatActivity implements OnBitmapConverted
     protected void onCreate(Bundle b){
         super.onCreate(b);
         setContentView(R.layout.activity_main);
-        main_img = (ImageView) findViewById(R.id.main_img);
-        overlay_img = (ImageView) findViewById(R.id.overlay_img);
-        recycler_filter = (RecyclerView) findViewById(R.id.recycler_filter);
-        recycler_overlay = (RecyclerView) findViewById(R.id.recycler_overlay);
-        privacy_btn = (Button) findViewById(R.id.privacy_btn);
+        main_img = findViewById(R.id.main_img);
+        overlay_img = findViewById(R.id.overlay_img);
+        recycler_filter = findViewById(R.id.recycler_filter);
+        recycler_overlay = findViewById(R.id.recycler_overlay);
+        privacy_btn = findViewById(R.id.privacy_btn);
 
         recycler_filter.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recycler_overlay.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

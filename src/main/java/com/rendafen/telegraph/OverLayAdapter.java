@@ -48,7 +48,7 @@ public class OverLayAdapter extends RecyclerView.Adapter<OverLayAdapter.FilterHo
 
         public FilterHolder(View itemView) {
             super(itemView);
-            imFilter = (ImageView) itemView.findViewById(R.id.effectsviewimage_item);
+            imFilter = itemView.findViewById(R.id.effectsviewimage_item);
             textView = itemView.findViewById(R.id.filtername);
         }
     }

@@ -16,7 +16,7 @@ public class Privacy_Police_Activity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_privacy_police);
 
-        pv_webview = (WebView) findViewById(R.id.pv_webview);
+        pv_webview = findViewById(R.id.pv_webview);
 
         // Loads the policy page over the network with default WebView settings.
         pv_webview.loadUrl("https://policy.example/privacy-policy.html");

@@ -19,8 +19,8 @@ public class ThankYou_Activity extends AppCompatActivity {
         super.onCreate(b);
         setContentView(R.layout.activity_thank_you);
 
-        thank_u_txt=(TextView) findViewById(R.id.thank_u_txt);
-        using_txt=(TextView) findViewById(R.id.using_txt);
+        thank_u_txt=findViewById(R.id.thank_u_txt);
+        using_txt=findViewById(R.id.using_txt);
         // The font is read from the assets folder; the file name must match exactly.
         Typeface custom_font = Typeface.createFromAsset(getAssets(),  "BrockScript.ttf");
 
