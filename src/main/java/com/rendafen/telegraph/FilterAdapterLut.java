@@ -35,8 +35,7 @@ public class FilterAdapterLut extends RecyclerView.Adapter<FilterAdapterLut.Filt
 
         holder.imFilter.setImageBitmap(myBitmaps.get(position));
         holder.imFilter.destroyDrawingCache();
-        // The empty-string prefix turns the label into a String for setText.
-        holder.textView.setText(""+fil[position]);
+        holder.textView.setText(fil[position]);
     }
 
     @Override
