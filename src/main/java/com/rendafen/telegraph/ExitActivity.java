@@ -167,12 +167,12 @@ public class ExitActivity extends AppCompatActivity {
     /**
      * Binds each app's icon and name, and opens its store page on tap.
      */
-    public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
+    public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.MyViewHolder> {
 
-        ArrayList<DataClass> moviesList;
+        ArrayList<DataClass> appsList;
 
-        public MoviesAdapter(ArrayList<DataClass> moviesList) {
-            this.moviesList = moviesList;
+        public AppsAdapter(ArrayList<DataClass> appsList) {
+            this.appsList = appsList;
         }
 
         @Override
@@ -185,14 +185,14 @@ public class ExitActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             // Picasso loads the icon asynchronously, so the image may appear after the name.
-            Picasso.with(getApplicationContext()).load(moviesList.get(position).getImage_link()).into(holder.img);
-            holder.app_text.setText(moviesList.get(position).getApp_name());
+            Picasso.with(getApplicationContext()).load(appsList.get(position).getImage_link()).into(holder.img);
+            holder.app_text.setText(appsList.get(position).getApp_name());
             holder.infor_rel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // position is captured when the row is bound, and the click reads the entry at
                     // that index.
-                    Uri uri = Uri.parse("market://details?id=" + moviesList.get(position).p_name);
+                    Uri uri = Uri.parse("market://details?id=" + appsList.get(position).p_name);
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -202,7 +202,7 @@ public class ExitActivity extends AppCompatActivity {
                     }
                     catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=" + moviesList.get(position).p_name)));
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + appsList.get(position).p_name)));
                     }
                 }
             });
@@ -210,7 +210,7 @@ public class ExitActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return appsList.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -292,7 +292,7 @@ public class ExitActivity extends AppCompatActivity {
             super.onPostExecute(result);
             // With zero entries no adapter is set, so the grid stays empty.
             if (json_array.size() > 0) {
-                recycler_app.setAdapter(new MoviesAdapter(json_array));
+                recycler_app.setAdapter(new AppsAdapter(json_array));
             }
         }
     }
