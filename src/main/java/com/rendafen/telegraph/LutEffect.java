@@ -15,8 +15,8 @@ import android.util.Log;
 import java.util.ArrayList;
 
 /**
- * Applies 3D LUT colour filters with RenderScript. With val true it returns one filtered bitmap.
- * With val false it builds a list of the plain picture plus one bitmap per LUT.
+ * Applies 3D LUT colour filters with RenderScript. With singleMode true it returns one filtered
+ * bitmap. With singleMode false it builds a list of the plain picture plus one bitmap per LUT.
  */
 public class LutEffect extends AsyncTask<Bitmap, String, Bitmap> {
     public OnBitmapConvertedListener listener = null;
@@ -35,21 +35,21 @@ public class LutEffect extends AsyncTask<Bitmap, String, Bitmap> {
      */
     int mLut3D[] = {R.drawable.lut_washout_color, R.drawable.lut_vintage, R.drawable.lut_bleach, R.drawable.lut_blue_crush, R.drawable.lut_bw_contrast, R.drawable.lut_instant, R.drawable.lut_punch, R.drawable.lut_washout,             R.drawable.lut_x_process};
     ArrayList<Bitmap> myImageBitmap = new ArrayList<>();
-    boolean val = true;
+    boolean singleMode = true;
 
-    public LutEffect(Activity activity, Bitmap saveFinalImage, int pos, boolean val) {
+    public LutEffect(Activity activity, Bitmap saveFinalImage, int pos, boolean singleMode) {
         this.mFilter = pos;
         this.activity = activity;
         this.mBitmap = saveFinalImage;
         mRs = RenderScript.create(activity);
-        this.val = val;
+        this.singleMode = singleMode;
     }
 
     @SuppressLint("NewApi")
     protected Bitmap doInBackground(Bitmap... params) {
         Bitmap bitmap = null;
         myImageBitmap.clear();
-        if (val) {
+        if (singleMode) {
             bitmap = changeBitmap();
 
         } else {

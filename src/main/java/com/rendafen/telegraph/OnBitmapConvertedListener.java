@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface OnBitmapConvertedListener {
     /**
-     * Gets null when LutEffect ran in list mode (val false).
+     * Gets null when LutEffect ran in list mode (singleMode false).
      */
     void resultBitmap(Bitmap bitmap);
 
